@@ -20,6 +20,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import org.solrovex.gd656killicon.Config;
 import org.solrovex.gd656killicon.Gd656killicon;
@@ -29,6 +30,7 @@ import org.slf4j.Logger;
  * 在击杀时在屏幕中央下方显示击杀图标的渲染器
  */
 @OnlyIn(Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "gd656killicon", value = Dist.CLIENT)
 public class KillIconRenderer {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final ResourceLocation KILL_ICON = ResourceLocation.fromNamespaceAndPath("gd656killicon", "textures/gui/kill_icon.png");
@@ -255,6 +257,7 @@ public class KillIconRenderer {
             renderSingleIcon(guiGraphics, poseStack, icon, iconSize);
         }
 
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f); // 恢复着色颜色
         RenderSystem.disableBlend();
     }
 
