@@ -158,7 +158,6 @@ public class KillIconRenderer {
      */
     @SubscribeEvent
     public static void renderKillIcon(RenderGuiOverlayEvent.Post event) {
-        Minecraft.m_91087_();
         GuiGraphics guiGraphics = event.getGuiGraphics();
         PoseStack poseStack = guiGraphics.m_280168_();
         long currentTime = System.currentTimeMillis();
