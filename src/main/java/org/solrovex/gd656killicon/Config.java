@@ -16,7 +16,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.slf4j.Logger;
 
-// 直接在配置类中定义日志记录器
 @Mod.EventBusSubscriber(modid = "gd656killicon", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
 
@@ -34,7 +33,7 @@ public class Config {
     public static ForgeConfigSpec.IntValue KILL_ICON_FADE_TIME;
     public static ForgeConfigSpec.IntValue KILL_ICON_SIZE;
 
-    // 添加颜色配置项
+    // 颜色配置项
     public static ForgeConfigSpec.ConfigValue<String> WEAPON_COLOR;
     public static ForgeConfigSpec.ConfigValue<String> TARGET_COLOR;
 
@@ -50,7 +49,7 @@ public class Config {
     public static int killIconFadeTime;
     public static int killIconSize;
 
-    // 添加颜色缓存
+    // 颜色缓存
     public static int weaponColor = 0xFF008080; // 默认青色
     public static int targetColor = 0xFF008080;  // 默认青色
 
@@ -94,7 +93,7 @@ public class Config {
 
         builder.pop(); // 关闭 kill_icon
 
-        // 添加颜色配置组
+        // 颜色配置组
         builder.comment("Text color settings").push("text_colors");
 
         WEAPON_COLOR = builder

@@ -63,7 +63,7 @@ public class KillIconRenderer {
 
     private static final List<KillIconInstance> activeIcons = new ArrayList<>();
 
-    // 添加成员变量用于存储最新的武器和目标名称
+    // 最新的武器和目标名称
     private static String latestWeaponName = "";
     private static String latestTargetName = "";
     private static final int VERTICAL_OFFSET = -50;
@@ -71,7 +71,7 @@ public class KillIconRenderer {
     //连杀时间，默认3秒内的击杀算作连杀
     private static long lastKillTime = 0;
     private static final int KILL_CHAIN_TIMEOUT = 3000; // 3秒
-    // 添加标志，记录是否已经开始全体渐隐
+    // 记录是否已经开始全体渐隐
     private static boolean isFadingOutAll = false;
 
     private static final int VISIBLE_THRESHOLD = 9; // 超过此数量时开始渐隐
